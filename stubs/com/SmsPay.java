@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the listener of the SMS billing SDK, which is not to be had. Only the calls the
+ * game makes are here.
+ */
+package com;
+
+import javax.microedition.lcdui.Graphics;
+
+public interface SmsPay
+{
+    // 1 paid, 0 unpaid
+    void updateSmsPay(int answer);
+
+    void drawOther(Graphics graphics);
+
+    void keyPointerOther();
+}
