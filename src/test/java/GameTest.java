@@ -8,8 +8,9 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Starts the real Midlet in MicroEmulator's Headless, once a test class (surefire gives each class
- * a JVM of its own). Keys go through the emulator to what is shown, and the game's own loop runs.
+ * Starts the real Midlet in MicroEmulator's Headless (which adds --rms memory), once a test class;
+ * surefire gives each class a JVM of its own. Keys go through the emulator to what is shown, and
+ * the game's own loop runs.
  */
 public abstract class GameTest
 {
