@@ -123,18 +123,21 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
      */
     public final void updateKeyHold()
     {
-        if (isPressed(16))
+        synchronized (MainCanvas.class)
         {
-            this.continuePressedCounter = 4;
-        }
-        else if (this.continuePressedCounter > 0)
-        {
-            --this.continuePressedCounter;
-            MainCanvas.key |= 0x4000;
-        }
-        else
-        {
-            MainCanvas.key &= -16385;
+            if (isPressed(16))
+            {
+                this.continuePressedCounter = 4;
+            }
+            else if (this.continuePressedCounter > 0)
+            {
+                --this.continuePressedCounter;
+                MainCanvas.key |= 0x4000;
+            }
+            else
+            {
+                MainCanvas.key &= -16385;
+            }
         }
     }
 
@@ -285,11 +288,15 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
     }
 
     public final void keyPressed(final int n) {
-        MainCanvas.key |= keyToMask(this.mapKey(n));
+        synchronized (MainCanvas.class) {
+            MainCanvas.key |= keyToMask(this.mapKey(n));
+        }
     }
 
     public final void keyReleased(final int n) {
-        MainCanvas.key &= ~keyToMask(this.mapKey(n));
+        synchronized (MainCanvas.class) {
+            MainCanvas.key &= ~keyToMask(this.mapKey(n));
+        }
     }
 
     public static boolean isPressed(final int n) {
@@ -299,7 +306,7 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
     /**
      * Returns true once per press, because the bit stays clear until keyPressed sets it again.
      */
-    public static boolean consumePressed(final int n) {
+    public static synchronized boolean consumePressed(final int n) {
         if (isPressed(n)) {
             MainCanvas.key &= ~n;
             return true;
