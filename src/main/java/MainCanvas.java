@@ -14,7 +14,7 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
     private boolean running = true;
     private long elapsed;
     private static boolean hideNotify = false;
-    private static boolean pauseNotity = false;
+    private static boolean pauseNotify = false;
     private Screen screen;
     private Screen nextScreen;
     private static boolean noThreadChange = false;
@@ -28,7 +28,7 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
     public static int sharedIndex;
     public static int sharedState;
     private static MainCanvas canvas;
-    PayCanvas aCanvas;
+    PayCanvas payCanvas;
     private byte continuePressedCounter;
     // quarter sine wave scaled to 1024, sampled in 10 steps
     private static final int[] WAVE_SIN = {0, 178, 350, 512, 658, 784, 887, 962, 1008, 1024};
@@ -50,7 +50,7 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
         {
             MainCanvas.canvas = new MainCanvas();
             GameState.init();
-            MainCanvas.canvas.aCanvas = new PayCanvas(Midlet.instance, MainCanvas.canvas, "56", GameState.payCode, "01", "splfwr", 208, 208, false, true);
+            MainCanvas.canvas.payCanvas = new PayCanvas(Midlet.instance, MainCanvas.canvas, "56", GameState.payCode, "01", "splfwr", 208, 208, false, true);
             Stage.getInstance().init();
             // run() calls screen.update() with no null check, so a screen must be set before the
             // loop starts.
@@ -75,7 +75,7 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
         if (!GameState.isPaying)
         {
             MainCanvas.hideNotify = true;
-            MainCanvas.pauseNotity = true;
+            MainCanvas.pauseNotify = true;
         }
         Navigator.stop();
         MainCanvas.key = 0;
@@ -327,12 +327,12 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
                 // The labelled block lets the pause skip update() but still repaint the overlay.
                 tick:
                 {
-                    if (MainCanvas.pauseNotity) {
+                    if (MainCanvas.pauseNotify) {
                         // stay paused until any key is pressed
                         if (MainCanvas.key == 0) {
                             break tick;
                         }
-                        MainCanvas.pauseNotity = false;
+                        MainCanvas.pauseNotify = false;
                         Stage.resumed = true;
                         Board.resume();
                         Navigator.play(Navigator.current);
@@ -403,7 +403,7 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
         graphics.setFont(Fonts.font);
 
         // While paused only the overlay is drawn, and nothing at all once running is false.
-        if (MainCanvas.pauseNotity)
+        if (MainCanvas.pauseNotify)
         {
             if (this.running)
             {

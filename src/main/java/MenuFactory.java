@@ -52,7 +52,7 @@ public final class MenuFactory implements Screen
                 GameState.isPaying = true;
                 GameState.getInstance().payMode = 0;
                 GameState.getInstance().payFailed = false;
-                Display.getDisplay(Midlet.instance).setCurrent(MainCanvas.getInstance().aCanvas);
+                Display.getDisplay(Midlet.instance).setCurrent(MainCanvas.getInstance().payCanvas);
             }
         }
     }

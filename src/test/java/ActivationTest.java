@@ -11,12 +11,12 @@ public class ActivationTest extends GameTest
     private static void pay() throws Exception {
         final Display display = Display.getDisplay(Midlet.instance);
         press(-5);
-        await("the billing stand-in", () -> display.getCurrent() == canvas.aCanvas);
+        await("the billing stand-in", () -> display.getCurrent() == canvas.payCanvas);
         assertTrue(GameState.isPaying);
         assertEquals(0, GameState.getInstance().payMode);
         assertFalse(GameState.getInstance().payFailed);
         // no pause while paying
-        assertEquals(Boolean.FALSE, field(MainCanvas.class, "pauseNotity"));
+        assertEquals(Boolean.FALSE, field(MainCanvas.class, "pauseNotify"));
         press(-5);
         await("the menu", () -> display.getCurrent() == canvas);
         assertFalse(GameState.isPaying);
@@ -30,7 +30,7 @@ public class ActivationTest extends GameTest
         assertTrue(GameState.getInstance().payFailed);
         assertFalse(GameState.getInstance().activated);
 
-        canvas.aCanvas.answer = 1;
+        canvas.payCanvas.answer = 1;
         ActivationTest.pay();
         assertTrue(GameState.getInstance().activated);
         GameState.getInstance().activated = false;

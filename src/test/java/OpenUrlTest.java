@@ -8,7 +8,7 @@ public class OpenUrlTest extends GameTest
     @Test
     public void openUrlPausesTheGame() throws Exception {
         canvas.openUrl("http://localhost/");
-        assertEquals(Boolean.TRUE, field(MainCanvas.class, "pauseNotity"));
+        assertEquals(Boolean.TRUE, field(MainCanvas.class, "pauseNotify"));
         Thread.sleep(100);
         final int tick = MainCanvas.cTick;
         Thread.sleep(200);

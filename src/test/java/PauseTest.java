@@ -15,7 +15,7 @@ public class PauseTest extends GameTest
         Board.shakeX = 3;
         final Display display = Display.getDisplay(Midlet.instance);
         display.setCurrent(new Form("other"));
-        await("the pause", () -> Boolean.TRUE.equals(field(MainCanvas.class, "pauseNotity")));
+        await("the pause", () -> Boolean.TRUE.equals(field(MainCanvas.class, "pauseNotify")));
         assertNull(field(Navigator.class, "player"));
         display.setCurrent(canvas);
         await("the canvas", () -> canvas.isShown());
