@@ -144,35 +144,35 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
     // draws the image line by line, each line shifted vertically along a moving sine wave
     public final void drawWaveImage(final Graphics g, final Image img, final boolean flag, final int src_x, final int src_y, final int src_w, final int src_h, final int waveHeight, final int x, final int y, final int anchor)
     {
-        if (src_h < 0 || waveHeight < 0 || src_h + 0 > img.getWidth() || waveHeight + 0 > img.getHeight())
+        if (src_h < 0 || waveHeight < 0 || src_h > img.getWidth() || waveHeight > img.getHeight())
         {
             throw new IllegalArgumentException();
         }
-        // Amplitude comes from waveHeight / 8, and lower rows get a larger factor n10 * (i + 20).
-        final int n10 = waveHeight >> 3;
+        // Amplitude comes from waveHeight / 8, and lower rows get a larger rowScale.
+        final int amplitude = waveHeight >> 3;
         ++MainCanvas.waveTick;
         for (int i = 0; i < waveHeight; ++i)
         {
-            final int n = n10 * (i + 20);
+            final int rowScale = amplitude * (i + 20);
             // Turns the phase into one of 40 steps over 360 degrees (x64 mod 360, then / 9).
             // waveTick moves the wave on each call. Java's % keeps the sign, so a negative result
             // is shifted up.
-            int n2 = (int)((((n10 * (waveHeight - i)) / (i + 1) + MainCanvas.waveTick) << 6) % 360L / 9L);
-            if (n2 < 0)
+            int step = (((amplitude * (waveHeight - i)) / (i + 1) + MainCanvas.waveTick) << 6) % 360 / 9;
+            if (step < 0)
             {
-                n2 += 39;
+                step += 39;
             }
             // WAVE_SIN holds a quarter wave. Steps 0-9 rise, 10-19 mirror it back down, and 20-39
             // repeat both negated. With waveHeight 40, row 39 at the peak gives 295*1024/40*2 >>
             // 13 = 1 pixel.
-            final int n3 = n * ((n2 < 10) ? MainCanvas.WAVE_SIN[n2] : ((n2 < 20) ? MainCanvas.WAVE_SIN[19 - n2] : ((n2 < 30) ? (-MainCanvas.WAVE_SIN[n2 - 20]) : (-MainCanvas.WAVE_SIN[19 - (n2 - 20)])))) / waveHeight << 1 >> 13;
+            final int offset = rowScale * ((step < 10) ? MainCanvas.WAVE_SIN[step] : ((step < 20) ? MainCanvas.WAVE_SIN[19 - step] : ((step < 30) ? (-MainCanvas.WAVE_SIN[step - 20]) : (-MainCanvas.WAVE_SIN[19 - (step - 20)])))) / waveHeight << 1 >> 13;
             // Clamps so i + offset stays within 0..waveHeight-1.
-            final int n9 = (i + n3 < 0) ? (-i) : ((i + n3 >= waveHeight) ? (waveHeight - i - 1) : n3);
+            final int clamped = (i + offset < 0) ? (-i) : ((i + offset >= waveHeight) ? (waveHeight - i - 1) : offset);
             // A one-pixel clip makes each drawImage paint only row y+i.
             g.setClip(x, y + i, src_h, 1);
-            // Row y+i shows source row waveHeight-1-i-n9, so the image comes out upside down.
+            // Row y+i shows source row waveHeight-1-i-clamped, so the image comes out upside down.
             // Anchor 20 is TOP|LEFT.
-            g.drawImage(img, x, y - waveHeight + 1 + (i << 1) + n9, 20);
+            g.drawImage(img, x, y - waveHeight + 1 + (i << 1) + clamped, 20);
         }
     }
 
@@ -318,12 +318,11 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
      * Frame loop aimed at 40 ms per frame. While hideNotify is set, nothing is updated or painted.
      */
     public final void run() {
-        long n = 0L;
-        long n2 = 0L;
-        System.currentTimeMillis();
+        long frameStart = 0L;
+        long frameTime = 0L;
         while (this.running) {
             if (!MainCanvas.hideNotify) {
-                n = System.currentTimeMillis();
+                frameStart = System.currentTimeMillis();
                 // The labelled block lets the pause skip update() but still repaint the overlay.
                 tick:
                 {
@@ -360,15 +359,15 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
                 if (MainCanvas.noThreadChange) {
                     continue;
                 }
-                n2 = System.currentTimeMillis() - n;
+                frameTime = System.currentTimeMillis() - frameStart;
                 // elapsed grows by at least 40 per frame. A 15 ms frame adds 40 and sleeps 25. A
                 // 55 ms frame adds 55 and does not sleep.
-                this.elapsed += ((n2 > 40L) ? n2 : 40L);
-                if (n2 >= 40L) {
+                this.elapsed += ((frameTime > 40L) ? frameTime : 40L);
+                if (frameTime >= 40L) {
                     continue;
                 }
                 try {
-                    Thread.sleep(40L - n2);
+                    Thread.sleep(40L - frameTime);
                     continue;
                 }
                 catch (Exception ex) {}
