@@ -119,7 +119,7 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
 
     /**
      * Gives bit 16 a short hold. After it is released, bit 0x4000 stays set for four more calls
-     * and is then cleared. -16385 is ~0x4000.
+     * and is then cleared.
      */
     public final void updateKeyHold()
     {
@@ -136,7 +136,7 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
             }
             else
             {
-                MainCanvas.key &= -16385;
+                MainCanvas.key &= ~0x4000;
             }
         }
     }
@@ -180,11 +180,11 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
      * Digits 48-57, '#' (35), '*' (42) and codes of size 6 or 7 keep their raw value. Every other
      * code goes through getGameAction.
      */
-    private int mapKey(final int i) {
-        if ((i < 48 || i > 57) && Math.abs(i) != Math.abs(-6) && Math.abs(i) != Math.abs(-7) && i != 35 && i != 42) {
-            return getGameAction(i);
+    private int mapKey(final int keyCode) {
+        if ((keyCode < Canvas.KEY_NUM0 || keyCode > Canvas.KEY_NUM9) && Math.abs(keyCode) != Math.abs(-6) && Math.abs(keyCode) != Math.abs(-7) && keyCode != Canvas.KEY_POUND && keyCode != Canvas.KEY_STAR) {
+            return getGameAction(keyCode);
         }
-        return i;
+        return keyCode;
     }
 
     /**
@@ -226,60 +226,60 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
      * digit: UP/'2', LEFT/'4', RIGHT/'6', DOWN/'8', FIRE/'5'. Unlisted codes give 0 and change
      * nothing.
      */
-    private static int keyToMask(final int i) {
-        switch (i) {
+    private static int keyToMask(final int code) {
+        switch (code) {
             case -7: {
                 return 8192;
             }
             case -6: {
                 return 4096;
             }
-            case 1:
-            case 50: {
+            case Canvas.UP:
+            case Canvas.KEY_NUM2: {
                 return 8;
             }
-            case 2:
-            case 52: {
+            case Canvas.LEFT:
+            case Canvas.KEY_NUM4: {
                 return 2;
             }
-            case 5:
-            case 54: {
+            case Canvas.RIGHT:
+            case Canvas.KEY_NUM6: {
                 return 1;
             }
-            case 6:
-            case 56: {
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8: {
                 return 4;
             }
-            case 8:
-            case 53: {
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5: {
                 return 16;
             }
-            case 35: {
+            case Canvas.KEY_POUND: {
                 return 2048;
             }
-            case 42: {
+            case Canvas.KEY_STAR: {
                 return 1024;
             }
-            case 48: {
+            case Canvas.KEY_NUM0: {
                 return 512;
             }
-            case 49: {
+            case Canvas.KEY_NUM1: {
                 return 32;
             }
-            case 51: {
+            case Canvas.KEY_NUM3: {
                 return 64;
             }
-            case 55: {
+            case Canvas.KEY_NUM7: {
                 return 128;
             }
-            case 57: {
+            case Canvas.KEY_NUM9: {
                 return 256;
             }
             default: {
-                if (Math.abs(i) == Math.abs(-6)) {
+                if (Math.abs(code) == Math.abs(-6)) {
                     return 4096;
                 }
-                if (Math.abs(i) == Math.abs(-7)) {
+                if (Math.abs(code) == Math.abs(-7)) {
                     return 8192;
                 }
                 return 0;
@@ -287,15 +287,15 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
         }
     }
 
-    public final void keyPressed(final int n) {
+    public final void keyPressed(final int keyCode) {
         synchronized (MainCanvas.class) {
-            MainCanvas.key |= keyToMask(this.mapKey(n));
+            MainCanvas.key |= keyToMask(this.mapKey(keyCode));
         }
     }
 
-    public final void keyReleased(final int n) {
+    public final void keyReleased(final int keyCode) {
         synchronized (MainCanvas.class) {
-            MainCanvas.key &= ~keyToMask(this.mapKey(n));
+            MainCanvas.key &= ~keyToMask(this.mapKey(keyCode));
         }
     }
 
