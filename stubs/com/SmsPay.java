@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public interface SmsPay
 {
     // 1 paid, 0 unpaid
-    void updateSmsPay(int answer);
+    void updateSmsPay(int result);
 
     void drawOther(Graphics graphics);
 

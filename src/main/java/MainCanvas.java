@@ -202,19 +202,19 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
     }
 
     // wipeInfo: cell size, rows, direction, pattern, progress
-    public final void startWipe(final int n) {
+    public final void startWipe(final int direction) {
         // 26-pixel cells in an 8x8 grid cover 208x208. Direction -1 grows the cells from 0 to full
         // size, turning the screen black. Direction 1 shrinks them from full size to 0. The
         // pattern 0-7 picks which row, column or diagonal moves first.
         this.wipeInfo[0] = 26;
         this.wipeInfo[1] = 7 + 1;
-        this.wipeInfo[2] = n;
+        this.wipeInfo[2] = direction;
         this.wipeInfo[3] = RandomUtil.random(0, 7);
         this.wipeInfo[4] = 0;
         isWipe = true;
         // With -1, isWipeALL stays set after isWipe ends. paint then keeps drawing the solid black
         // grid until a wipe with another direction starts.
-        if (n == -1) {
+        if (direction == -1) {
             MainCanvas.isWipeALL = true;
             return;
         }
@@ -299,16 +299,16 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
         }
     }
 
-    public static boolean isPressed(final int n) {
-        return (MainCanvas.key & n) != 0x0;
+    public static boolean isPressed(final int mask) {
+        return (MainCanvas.key & mask) != 0x0;
     }
 
     /**
      * Returns true once per press, because the bit stays clear until keyPressed sets it again.
      */
-    public static synchronized boolean consumePressed(final int n) {
-        if (isPressed(n)) {
-            MainCanvas.key &= ~n;
+    public static synchronized boolean consumePressed(final int mask) {
+        if (isPressed(mask)) {
+            MainCanvas.key &= ~mask;
             return true;
         }
         return false;
@@ -381,11 +381,11 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
      * 1 means success. 0 means failure: in payMode 0 onPayFailed runs, otherwise only payFailed is
      * set. For any value, isPaying is cleared and the music restarts.
      */
-    public final void updateSmsPay(final int n) {
-        if (n == 1) {
+    public final void updateSmsPay(final int result) {
+        if (result == 1) {
             GameState.getInstance().onPaySuccess();
         }
-        else if (n == 0) {
+        else if (result == 0) {
             if (GameState.getInstance().payMode == 0) {
                 GameState.getInstance().onPayFailed(0);
             }

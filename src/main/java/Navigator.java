@@ -11,12 +11,12 @@ public final class Navigator
     public static int level;
     private static Player player;
 
-    public static void play(final byte n) {
+    public static void play(final byte track) {
         Navigator.stop();
-        Navigator.current = n;
+        Navigator.current = track;
         if (Navigator.level > 0) {
             try {
-                Navigator.player = Manager.createPlayer(Navigator.class.getResourceAsStream("/m/" + n), "audio/midi");
+                Navigator.player = Manager.createPlayer(Navigator.class.getResourceAsStream("/m/" + track), "audio/midi");
                 Navigator.player.setLoopCount(-1);
                 Navigator.player.start();
             }
