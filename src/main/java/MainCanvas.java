@@ -207,7 +207,7 @@ public final class MainCanvas extends Canvas implements SmsPay, Runnable
         // size, turning the screen black. Direction 1 shrinks them from full size to 0. The
         // pattern 0-7 picks which row, column or diagonal moves first.
         this.wipeInfo[0] = 26;
-        this.wipeInfo[1] = 7 + 1;
+        this.wipeInfo[1] = 8;
         this.wipeInfo[2] = direction;
         this.wipeInfo[3] = RandomUtil.random(0, 7);
         this.wipeInfo[4] = 0;

@@ -244,16 +244,16 @@ public final class TitleMenu implements Screen
                 }
                 if (this.slideStepB > 3) {
                     if (this.footerX >= 36) {
-                        this.footerX = (144 >> 2) + RandomUtil.random(-(9 - this.slideStepB) - 10, -(9 - this.slideStepB));
+                        this.footerX = 36 + RandomUtil.random(-(9 - this.slideStepB) - 10, -(9 - this.slideStepB));
                     }
                     else {
-                        this.footerX = (144 >> 2) + RandomUtil.random(9 - this.slideStepB, 9 - this.slideStepB + 10);
+                        this.footerX = 36 + RandomUtil.random(9 - this.slideStepB, 9 - this.slideStepB + 10);
                     }
                     ++this.slideStepB;
                     break;
                 }
-                // The same easing and jitter for footerX, around 36 (144 >> 2).
-                this.footerX += ((144 >> 2) - this.footerX) / (4 - this.slideStepB);
+                // The same easing and jitter for footerX, around 36.
+                this.footerX += (36 - this.footerX) / (4 - this.slideStepB);
                 ++this.slideStepB;
                 break;
             }
